@@ -1,0 +1,27 @@
+package uz.viatix.core.model;
+
+/**
+ * A server where the documented API is reachable.
+ */
+public class Server {
+
+    private String name;
+
+    private String url;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
