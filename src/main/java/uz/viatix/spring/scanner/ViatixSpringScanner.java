@@ -324,6 +324,7 @@ public class ViatixSpringScanner implements ViatixScanner {
             p.setName(pv.value().isEmpty() ? param.getName() : pv.value());
             p.setRequired(pv.required());
             p.setType(param.getType().getSimpleName());
+            p.setDescription(desc);
             p.setExample(example);
             pathParams.add(p);
         }
@@ -334,6 +335,7 @@ public class ViatixSpringScanner implements ViatixScanner {
             p.setName(rp.value().isEmpty() ? param.getName() : rp.value());
             p.setRequired(rp.required());
             p.setType(param.getType().getSimpleName());
+            p.setDescription(desc);
             p.setExample(example);
             queryParams.add(p);
         }
@@ -344,6 +346,7 @@ public class ViatixSpringScanner implements ViatixScanner {
             h.setName(rh.value().isEmpty() ? param.getName() : rh.value());
             h.setRequired(rh.required());
             h.setType(param.getType().getSimpleName());
+            h.setDescription(desc);
             h.setExample(example);
             headers.add(h);
         }
