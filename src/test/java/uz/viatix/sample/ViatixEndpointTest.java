@@ -2,8 +2,10 @@ package uz.viatix.sample;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsString;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -86,6 +88,15 @@ class ViatixEndpointTest {
             assertThat(new PDFTextStripper().getText(document))
                     .contains("Shop API", "Users", "GET /users/{id}", "User identifier");
         }
+    }
+
+    @Test
+    void pageIsTheBundledUiThatFetchesTheProject() throws Exception {
+        mvc.perform(get("/viatix")).andExpect(forwardedUrl("/viatix-ui/index.html"));
+        mvc.perform(get("/viatix-ui/index.html"))
+                .andExpect(status().isOk())
+                .andExpect(content().contentTypeCompatibleWith(MediaType.TEXT_HTML))
+                .andExpect(content().string(containsString("fetch(\"viatix/project\")")));
     }
 
     @Test
