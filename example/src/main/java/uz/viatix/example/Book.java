@@ -1,0 +1,4 @@
+package uz.viatix.example;
+
+public record Book(long id, String title) {
+}
