@@ -53,9 +53,10 @@ public class ViatixProperties {
     /**
      * Reads viatix.servers[0], [1], ... and stops at the first index with neither name nor url, so
      * a gap in numbering hides later entries. An entry with only one of the two is kept, with the
-     * other left null.
+     * other left null. The list is emptied first, as every refresh event loads it again.
      */
     private void loadServerList() {
+        this.servers.clear();
         int index = 0;
         while (true) {
             String prefix = "viatix.servers[" + index + "]";
